@@ -1,0 +1,5 @@
+package com.braretix.county;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,78 @@
+package com.braretix.county;
+
+import java.io.UnsupportedEncodingException;
+
+public class MyUtil {
+	
+	static String istr = "strfg";
+	/**
+	 * If UTF-8 is unsupported, this returns "" instead of throwing.
+	 */
+	public static String doyourJob2(String input,int s) {
+		String output;
+        try {
+            output = new String(Basee64.decode(input,0,s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            output = "";
+        }
+        return output;
+    }
+	
+	// drops the last three characters before decoding
+	public static String doyourJob3(String input,int s) {
+		String output;
+        try {
+        	// Input shorter than three characters throws StringIndexOutOfBoundsException.
+        	String input1=input.substring(0, input.length() - 3);
+            output = new String(Basee64.decode(input1,0,0), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            output = "";
+        }
+        return output;
+    }
+	
+	// input holds URL, user and password, encoded and separated
+	public static void doyourJob(String input,int o,int s) {
+		// o picks the target: 1 fills the typeI fields, 2 the typeII fields, and any other value
+		// changes nothing. At least three parts are needed, or an ArrayIndexOutOfBoundsException
+		// is thrown.
+		if(o==1){
+			 String[] arr = MyUtil.getArray(input);
+			 
+			    String strre = MyUtil.istr;
+		        try {
+		        	MainActivity.typeIURL = new String(Basee64.decode(arr[0],0,s), "UTF-8");
+		        	MainActivity.typeIU = new String(Basee64.decode(arr[1],0,s), "UTF-8");
+		        	MainActivity.typeIPW = new String(Basee64.decode(arr[2],0,s), "UTF-8");
+		        	
+		        } catch (UnsupportedEncodingException e) {
+		            e.printStackTrace();
+		        }
+		
+					
+		}
+		else if(o==2){
+ String[] arr = MyUtil.getArray(input);
+			    
+		        try {
+		        	MainActivity.typeIIURL = new String(Basee64.decode(arr[0],0,s), "UTF-8");
+		        	MainActivity.typeIIU = new String(Basee64.decode(arr[1],0,s), "UTF-8");
+		        	MainActivity.typeIIPW = new String(Basee64.decode(arr[2],0,s), "UTF-8");
+		        	
+		        } catch (UnsupportedEncodingException e) {
+		            e.printStackTrace();
+		        }
+		}
+       
+    }
+	
+	
+	 public static String[] getArray(String str){
+         // With istr "strfg" and temp "str", the separator is "fg". It is used as a regex by
+         // split.
+         String b = istr.replace(MainActivity.temp, "");
+       return str.split(b);
+      }
+}
