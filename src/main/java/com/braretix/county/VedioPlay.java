@@ -94,9 +94,12 @@ public class VedioPlay extends Activity  implements MediaPlayer.OnErrorListener,
 		if (LibsChecker.checkVitamioLibs(this) && isConnectingToInternet()) {
 			
 			try {
-		        // The buffering listener is attached before the path is set, so the first
+		        // The listeners are attached before the path is set, so the first
 		        // buffering update can start playback.
 		        mVideoView.setOnBufferingUpdateListener(this);
+		        mVideoView.setOnErrorListener(this);
+		        mVideoView.setOnCompletionListener(this);
+		        mVideoView.setOnPreparedListener(this);
 		        mVideoView.setBufferSize(2048);
 		        mVideoView.setVideoQuality(MediaPlayer.VIDEOQUALITY_HIGH);
 		        mVideoView.setVideoPath(path);
