@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs the app's screens as Android would: started intents are followed, background work waited
- * for. Tests that extend it start with the flags of a fresh start and a server on the port the
+ * for. Tests that extend it start with every flag off and a server on the port the
  * app's strings name.
  */
 abstract class AppHost {
@@ -62,7 +62,7 @@ abstract class AppHost {
 		return null;
 	}
 
-	/** Sets the Global flags to what a fresh start has, then to the "1" flags given. */
+	/** Switches every Global flag off ("0"), then the ones given on ("1"). */
 	static void flags(String... on) throws Exception {
 		for (String f : new String[] { "admobBannerEnabled", "admobinterstitialEnabled",
 				"vediobackclickintertitialenabled", "startappinterstitailenabled", "appnextAddsEnabled", "live",
