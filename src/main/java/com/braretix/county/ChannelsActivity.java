@@ -36,7 +36,7 @@ public class ChannelsActivity extends Activity implements
 	List<listrow> rowItems;
 	GridView listView;
 	/**
-	 * Set in onCreate; the Authenticator dialogs are built on this context.
+	 * Set in onCreate to the newest grid screen; the Authenticator dialogs use their own screen.
 	 */
 	public static Context ctx;
 	TextView txtPlayCount;
@@ -114,7 +114,8 @@ public class ChannelsActivity extends Activity implements
 					String channelURL = info.getString("url");
 					String channel_icon = info.getString("imgurl");
 
-					// When this is empty, channels keeps the value from the previous entry.
+					// Empty when the entry has no sub-channels of its own.
+					channels = "";
 					if (info.getString("channels").length() > 0) {
 						channels = info.getJSONArray("channels").toString();
 					}
@@ -223,7 +224,7 @@ public class ChannelsActivity extends Activity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			pDialog = new ProgressDialog(ctx);
+			pDialog = new ProgressDialog(ChannelsActivity.this);
 			pDialog.setMessage("Connecting...");
 			pDialog.setIndeterminate(false);
 			pDialog.setCancelable(false);
@@ -270,7 +271,7 @@ public class ChannelsActivity extends Activity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			pDialog = new ProgressDialog(ctx);
+			pDialog = new ProgressDialog(ChannelsActivity.this);
 			pDialog.setMessage("Connecting...");
 			pDialog.setIndeterminate(false);
 			pDialog.setCancelable(false);

@@ -1,8 +1,10 @@
 package com.braretix.county;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.util.Base64;
 import android.widget.GridView;
@@ -16,8 +18,10 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The channel grid (ChannelsActivity): which cells it shows and what a tap opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +82,16 @@ public class ChannelsTest extends AppHost {
 		assertEquals("http://localhost:8089/live/one.m3u8?wmsAuthSign=c2lnbg", tap(0).getStringExtra("url"));
 		assertEquals("Basic " + Base64.encodeToString("u1:p1".getBytes(), Base64.NO_WRAP),
 				signRequest.getHeader("Authorization"));
+	}
+
+	@Test
+	public void afterANestedScreenClosesTheSignDialogShowsOnThisScreen() throws Exception {
+		Robolectric.buildActivity(ChannelsActivity.class, tap(4)).setup().pause().stop().destroy();
+		MainActivity.typeIURL = server.url("/auth1").toString();
+		sign = "c2lnbg";
+
+		assertEquals("http://localhost:8089/live/one.m3u8?wmsAuthSign=c2lnbg", tap(0).getStringExtra("url"));
+		assertSame(grid, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 	}
 
 	@Test
