@@ -3,7 +3,6 @@ package com.braretix.county;
 import android.util.Base64;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -19,8 +18,8 @@ import org.json.JSONObject;
 public class JsonParser {
 
 	/**
-	 * Sends the params as the query (GET) or as a form body (POST) and parses the answer as a JSON
-	 * object. Returns null when the request or the parse fails.
+	 * Sends the params as the query and parses the answer as a JSON object. Returns null when the
+	 * request or the parse fails.
 	 */
 	public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
 		try {
@@ -31,19 +30,11 @@ public class JsonParser {
 				query.append(URLEncoder.encode(p.getName(), "UTF-8")).append('=')
 						.append(URLEncoder.encode(p.getValue(), "UTF-8"));
 			}
-			boolean post = method.equalsIgnoreCase("POST");
-			if (!post && query.length() > 0)
+			if (query.length() > 0)
 				url += (url.contains("?") ? "&" : "?") + query;
 
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setRequestMethod(post ? "POST" : "GET");
-			if (post) {
-				conn.setDoOutput(true);
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				OutputStream out = conn.getOutputStream();
-				out.write(query.toString().getBytes("UTF-8"));
-				out.close();
-			}
+			conn.setRequestMethod(method);
 			return new JSONObject(readAll(conn.getInputStream()));
 		} catch (Exception e) {
 			e.printStackTrace();
