@@ -1,5 +1,7 @@
 package com.braretix.county;
 
+import android.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 
 public class MyUtil {
@@ -11,7 +13,7 @@ public class MyUtil {
 	public static String doyourJob2(String input,int s) {
 		String output;
         try {
-            output = new String(Basee64.decode(input,0,s), "UTF-8");
+            output = new String(Base64.decode(input,s), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             output = "";
@@ -25,7 +27,7 @@ public class MyUtil {
         try {
         	// Input shorter than three characters throws StringIndexOutOfBoundsException.
         	String input1=input.substring(0, input.length() - 3);
-            output = new String(Basee64.decode(input1,0,0), "UTF-8");
+            output = new String(Base64.decode(input1,Base64.DEFAULT), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             output = "";
@@ -43,9 +45,9 @@ public class MyUtil {
 			 
 			    String strre = MyUtil.istr;
 		        try {
-		        	MainActivity.typeIURL = new String(Basee64.decode(arr[0],0,s), "UTF-8");
-		        	MainActivity.typeIU = new String(Basee64.decode(arr[1],0,s), "UTF-8");
-		        	MainActivity.typeIPW = new String(Basee64.decode(arr[2],0,s), "UTF-8");
+		        	MainActivity.typeIURL = new String(Base64.decode(arr[0],s), "UTF-8");
+		        	MainActivity.typeIU = new String(Base64.decode(arr[1],s), "UTF-8");
+		        	MainActivity.typeIPW = new String(Base64.decode(arr[2],s), "UTF-8");
 		        	
 		        } catch (UnsupportedEncodingException e) {
 		            e.printStackTrace();
@@ -57,9 +59,9 @@ public class MyUtil {
  String[] arr = MyUtil.getArray(input);
 			    
 		        try {
-		        	MainActivity.typeIIURL = new String(Basee64.decode(arr[0],0,s), "UTF-8");
-		        	MainActivity.typeIIU = new String(Basee64.decode(arr[1],0,s), "UTF-8");
-		        	MainActivity.typeIIPW = new String(Basee64.decode(arr[2],0,s), "UTF-8");
+		        	MainActivity.typeIIURL = new String(Base64.decode(arr[0],s), "UTF-8");
+		        	MainActivity.typeIIU = new String(Base64.decode(arr[1],s), "UTF-8");
+		        	MainActivity.typeIIPW = new String(Base64.decode(arr[2],s), "UTF-8");
 		        	
 		        } catch (UnsupportedEncodingException e) {
 		            e.printStackTrace();
