@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Category list from the "channelsList" extra. The typeI and typeII fields hold stream credentials
- * filled in by MyUtil.doyourJob.
+ * filled in by MyUtil.setCredentials.
  */
 public class MainActivity extends Activity implements
 		AdapterView.OnItemClickListener {

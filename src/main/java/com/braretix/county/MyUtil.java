@@ -10,10 +10,10 @@ public class MyUtil {
 	/**
 	 * If UTF-8 is unsupported, this returns "" instead of throwing.
 	 */
-	public static String doyourJob2(String input,int s) {
+	public static String decodeText(String input,int flags) {
 		String output;
         try {
-            output = new String(Base64.decode(input,s), "UTF-8");
+            output = new String(Base64.decode(input,flags), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             output = "";
@@ -22,7 +22,7 @@ public class MyUtil {
     }
 	
 	// drops the last three characters before decoding
-	public static String doyourJob3(String input,int s) {
+	public static String decodeTrimmed(String input,int s) {
 		String output;
         try {
         	// Input shorter than three characters throws StringIndexOutOfBoundsException.
@@ -36,18 +36,17 @@ public class MyUtil {
     }
 	
 	// input holds URL, user and password, encoded and separated
-	public static void doyourJob(String input,int o,int s) {
-		// o picks the target: 1 fills the typeI fields, 2 the typeII fields, and any other value
+	public static void setCredentials(String input,int slot,int flags) {
+		// slot picks the target: 1 fills the typeI fields, 2 the typeII fields, and any other value
 		// changes nothing. At least three parts are needed, or an ArrayIndexOutOfBoundsException
 		// is thrown.
-		if(o==1){
+		if(slot==1){
 			 String[] arr = MyUtil.getArray(input);
 			 
-			    String strre = MyUtil.istr;
 		        try {
-		        	MainActivity.typeIURL = new String(Base64.decode(arr[0],s), "UTF-8");
-		        	MainActivity.typeIU = new String(Base64.decode(arr[1],s), "UTF-8");
-		        	MainActivity.typeIPW = new String(Base64.decode(arr[2],s), "UTF-8");
+		        	MainActivity.typeIURL = new String(Base64.decode(arr[0],flags), "UTF-8");
+		        	MainActivity.typeIU = new String(Base64.decode(arr[1],flags), "UTF-8");
+		        	MainActivity.typeIPW = new String(Base64.decode(arr[2],flags), "UTF-8");
 		        	
 		        } catch (UnsupportedEncodingException e) {
 		            e.printStackTrace();
@@ -55,13 +54,13 @@ public class MyUtil {
 		
 					
 		}
-		else if(o==2){
+		else if(slot==2){
  String[] arr = MyUtil.getArray(input);
 			    
 		        try {
-		        	MainActivity.typeIIURL = new String(Base64.decode(arr[0],s), "UTF-8");
-		        	MainActivity.typeIIU = new String(Base64.decode(arr[1],s), "UTF-8");
-		        	MainActivity.typeIIPW = new String(Base64.decode(arr[2],s), "UTF-8");
+		        	MainActivity.typeIIURL = new String(Base64.decode(arr[0],flags), "UTF-8");
+		        	MainActivity.typeIIU = new String(Base64.decode(arr[1],flags), "UTF-8");
+		        	MainActivity.typeIIPW = new String(Base64.decode(arr[2],flags), "UTF-8");
 		        	
 		        } catch (UnsupportedEncodingException e) {
 		            e.printStackTrace();

@@ -44,10 +44,10 @@ public class SplashScreen extends Activity {
 		// Without a connected network the activity finishes at once, so no request is sent and no
 		// next screen is opened.
 		if (isConnectingToInternet()) {
-			String first = MyUtil.doyourJob3(this.encodedFirst, 3);
-			String second = MyUtil.doyourJob3(this.encodedSecond, 3);
+			String first = MyUtil.decodeTrimmed(this.encodedFirst, 3);
+			String second = MyUtil.decodeTrimmed(this.encodedSecond, 3);
 			
-			// The ad SDK is initialised with values derived by MyUtil.doyourJob3 from the stored
+			// The ad SDK is initialised with values derived by MyUtil.decodeTrimmed from the stored
 			// fields, before the background fetch starts.
 			StartAppSDK.init(this, first, second, false);
 			new PrefetchData().execute();
@@ -95,8 +95,8 @@ public class SplashScreen extends Activity {
 			String CLINTKEY1 = getString(R.string.clientkey);
 			String CLINTKEY2 = getString(R.string.clientsectret);
 			
-			String CLINTKEY_b = MyUtil.doyourJob3(CLINTKEY1, 3);
-			String CLINTSECTRET_b = MyUtil.doyourJob3(CLINTKEY2, 3);
+			String CLINTKEY_b = MyUtil.decodeTrimmed(CLINTKEY1, 3);
+			String CLINTSECTRET_b = MyUtil.decodeTrimmed(CLINTKEY2, 3);
 			
 			// Drop the last three characters of the stored value and append a fixed suffix
 			String back_urlone = getString(R.string.oauth);
@@ -105,8 +105,8 @@ public class SplashScreen extends Activity {
 			String back_urltwo = back_urlone.substring(0, getString(R.string.oauth).length() - 3)
 					+ "L3N";
 			
-			String apihalfcoded = MyUtil.doyourJob3(back_urltwo, 3);
-			String fethchcode = MyUtil.doyourJob3("L0NvdW50eTIwMTUuanNvbgwer", 3);
+			String apihalfcoded = MyUtil.decodeTrimmed(back_urltwo, 3);
+			String fethchcode = MyUtil.decodeTrimmed("L0NvdW50eTIwMTUuanNvbgwer", 3);
 			String FURL = CLINTKEY_b+CLINTSECTRET_b+apihalfcoded+fethchcode;
 			
 			JSONObject json = jsonParser.makeHttpRequest(FURL, "GET", params);
@@ -122,7 +122,7 @@ public class SplashScreen extends Activity {
 					e1.printStackTrace();
 				}
 
-				String key = MyUtil.doyourJob2(JSONstr, 10);
+				String key = MyUtil.decodeText(JSONstr, 10);
 				channelsList = key;
 
 				JSONObject channelsjObj = null;
@@ -166,8 +166,8 @@ public class SplashScreen extends Activity {
 							
 							// Both calls parse the same "type" field. Slot 1 gets "url" and slot 2
 							// gets "url2". A non-numeric type throws and is swallowed below.
-							MyUtil.doyourJob(jsonObj.getString("url"), 1, Integer.parseInt(jsonObj.getString("type")));
-							MyUtil.doyourJob(jsonObj.getString("url2"), 2, Integer.parseInt(jsonObj.getString("type")));
+							MyUtil.setCredentials(jsonObj.getString("url"), 1, Integer.parseInt(jsonObj.getString("type")));
+							MyUtil.setCredentials(jsonObj.getString("url2"), 2, Integer.parseInt(jsonObj.getString("type")));
 							
 				        } else if (catName.equalsIgnoreCase("adsetting")) {
 							JSONArray m_jArry = oj.getJSONArray("channels");

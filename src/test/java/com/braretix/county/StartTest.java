@@ -40,8 +40,8 @@ public class StartTest extends AppHost {
 		SplashScreen splash = new SplashScreen();
 		Intent next = startWith(served(config()));
 
-		assertEquals(MyUtil.doyourJob3(splash.encodedFirst, 3), StartAppSDK.developerId);
-		assertEquals(MyUtil.doyourJob3(splash.encodedSecond, 3), StartAppSDK.appId);
+		assertEquals(MyUtil.decodeTrimmed(splash.encodedFirst, 3), StartAppSDK.developerId);
+		assertEquals(MyUtil.decodeTrimmed(splash.encodedSecond, 3), StartAppSDK.appId);
 		assertEquals("GET", server.takeRequest().getMethod());
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(category("Schedule"), next.getStringExtra("channelsList"));
@@ -91,15 +91,15 @@ public class StartTest extends AppHost {
 		String parts = b64("http://a/1") + "fg" + b64("u") + "fg" + b64("p");
 		assertEquals(3, MyUtil.getArray(parts).length);
 
-		MyUtil.doyourJob(parts, 2, Base64.DEFAULT);
+		MyUtil.setCredentials(parts, 2, Base64.DEFAULT);
 		assertEquals("http://a/1", MainActivity.typeIIURL);
 		assertEquals("u", MainActivity.typeIIU);
 		assertEquals("p", MainActivity.typeIIPW);
 
 		MainActivity.typeIURL = "";
-		MyUtil.doyourJob(parts, 3, Base64.DEFAULT);
+		MyUtil.setCredentials(parts, 3, Base64.DEFAULT);
 		assertEquals("", MainActivity.typeIURL);
-		MyUtil.doyourJob(parts, 1, Base64.DEFAULT);
+		MyUtil.setCredentials(parts, 1, Base64.DEFAULT);
 		assertEquals("http://a/1", MainActivity.typeIURL);
 	}
 
