@@ -86,7 +86,7 @@ public class ChannelsActivity extends Activity implements
 		// always evaluated.
 		if (Global.admobinterstitialEnabled.equalsIgnoreCase("1")
 				| Global.startappinterstitailenabled.equalsIgnoreCase("1")) {
-			AdView adview = (AdView) findViewById(R.id.adView123);
+			AdView adview = findViewById(R.id.adView123);
 			googleAdds.DisplayGoogleBanner(adview);
 		}
 
@@ -128,7 +128,7 @@ public class ChannelsActivity extends Activity implements
 			}
 
 			// A JSONException on any entry skips this block, so the grid gets no adapter at all.
-			listView = (GridView) findViewById(R.id.gridView1);
+			listView = findViewById(R.id.gridView1);
 			Main_LazyAdapter adapter = new Main_LazyAdapter(this, rowItems);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(this);

@@ -53,8 +53,8 @@ public class Column_LazyAdapter extends BaseAdapter {
         if(convertView==null)
             vi = inflater.inflate(R.layout.channels_categorieslist_item, null);
 
-        ImageView AuthorImage=(ImageView)vi.findViewById(R.id.icon); // thumb image
-        TextView txtAuthorColumnName = (TextView)vi.findViewById(R.id.title); // title
+        ImageView AuthorImage=vi.findViewById(R.id.icon); // thumb image
+        TextView txtAuthorColumnName = vi.findViewById(R.id.title); // title
        
         listrow song = data.get(position);
        

@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements
 			
 			}
 			
-			AdView adview = (AdView)findViewById(R.id.adView12);
+			AdView adview = findViewById(R.id.adView12);
 		    googleAdds.DisplayGoogleBanner(adview);
 			// The interstitial is created only when a flag is "1". onItemClick loads it only when
 			// admobinterstitialEnabled is "1", so it always exists then, as long as the flags stay
@@ -134,7 +134,7 @@ public class MainActivity extends Activity implements
 
 		}
 
-		listView = (ListView) findViewById(R.id.list);
+		listView = findViewById(R.id.list);
 		SubCate_LazyAdapter adapter = new SubCate_LazyAdapter(this, rowItems);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);

@@ -53,8 +53,8 @@ public class Main_LazyAdapter extends BaseAdapter {
         if(convertView==null)
             vi = inflater.inflate(R.layout.item2, null);
 
-        ImageView AuthorImage=(ImageView)vi.findViewById(R.id.item_image); // thumb image
-        TextView txtAuthorColumnName = (TextView)vi.findViewById(R.id.item_text); // title
+        ImageView AuthorImage=vi.findViewById(R.id.item_image); // thumb image
+        TextView txtAuthorColumnName = vi.findViewById(R.id.item_text); // title
        
         listrow song = data.get(position);
        

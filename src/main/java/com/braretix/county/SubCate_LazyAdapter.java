@@ -57,12 +57,12 @@ public class SubCate_LazyAdapter extends BaseAdapter {
         if(convertView==null)
             vi = inflater.inflate(R.layout.list_item2, null);
 
-        ImageView _PkImage = (ImageView)vi.findViewById(R.id.iconpk);
-        ImageView _SrImage = (ImageView)vi.findViewById(R.id.iconSr);
-        TextView  _Machname = (TextView)vi.findViewById(R.id.title222);
-        TextView _Date = (TextView)vi.findViewById(R.id.title);
-        TextView _Time = (TextView)vi.findViewById(R.id.matchtime);
-        TextView _Venue = (TextView)vi.findViewById(R.id.stadium);
+        ImageView _PkImage = vi.findViewById(R.id.iconpk);
+        ImageView _SrImage = vi.findViewById(R.id.iconSr);
+        TextView  _Machname = vi.findViewById(R.id.title222);
+        TextView _Date = vi.findViewById(R.id.title);
+        TextView _Time = vi.findViewById(R.id.matchtime);
+        TextView _Venue = vi.findViewById(R.id.stadium);
         
     	// Loaded from assets on every getView call. MainActivity.ctx must already be set.
     	Typeface font = Typeface.createFromAsset(MainActivity.ctx.getAssets(), "SFSportsNight.ttf");

@@ -76,7 +76,7 @@ public class VedioPlay extends Activity  implements MediaPlayer.OnErrorListener,
 		setContentView(R.layout.videoview);
 		
 		if (Global.admobBannerEnabled.equalsIgnoreCase("1")) {
-        	AdView adview=(AdView)findViewById(R.id.adView121);
+        	AdView adview=findViewById(R.id.adView121);
         	googleAdds.DisplayGoogleBanner(adview);
         }
 		
@@ -89,7 +89,7 @@ public class VedioPlay extends Activity  implements MediaPlayer.OnErrorListener,
 		Bundle b = getIntent().getExtras();
 		path = b.getString("url");
 
-		mVideoView = (VideoView) findViewById(R.id.surface_view);
+		mVideoView = findViewById(R.id.surface_view);
 
 		if (LibsChecker.checkVitamioLibs(this) && isConnectingToInternet()) {
 			
