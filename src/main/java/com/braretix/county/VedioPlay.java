@@ -184,7 +184,7 @@ public class VedioPlay extends Activity  implements MediaPlayer.OnErrorListener,
 	protected void onPause() {
 		
 		Log.d("CUR_LEADBOLT","");
-		if (MainActivity.CUR_LEADBOLT >= 10) {
+		if (MainActivity.CUR_LEADBOLT >= MainActivity.MAXLEADBOLT) {
 			Log.d("CUR_LEADBOLT","true");
 			MainActivity.CUR_LEADBOLT = 1;
 
