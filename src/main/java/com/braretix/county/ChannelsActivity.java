@@ -34,7 +34,7 @@ public class ChannelsActivity extends Activity implements
 
 	ProgressDialog pDialog;
 	List<listrow> rowItems;
-	GridView listView;
+	GridView gridView;
 	/**
 	 * Set in onCreate to the newest grid screen; the Authenticator dialogs use their own screen.
 	 */
@@ -56,7 +56,7 @@ public class ChannelsActivity extends Activity implements
 	/**
 	 * The same Intent is reused, so each launch replaces its "url" extra.
 	 */
-	final Intent myactivity = new Intent("com.braretix.county.VedioPlay");
+	final Intent playerIntent = new Intent("com.braretix.county.VedioPlay");
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,10 +128,10 @@ public class ChannelsActivity extends Activity implements
 			}
 
 			// A JSONException on any entry skips this block, so the grid gets no adapter at all.
-			listView = findViewById(R.id.gridView1);
+			gridView = findViewById(R.id.gridView1);
 			Main_LazyAdapter adapter = new Main_LazyAdapter(this, rowItems);
-			listView.setAdapter(adapter);
-			listView.setOnItemClickListener(this);
+			gridView.setAdapter(adapter);
+			gridView.setOnItemClickListener(this);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -192,8 +192,8 @@ public class ChannelsActivity extends Activity implements
 			} else if (cat.equalsIgnoreCase("2")) {
 				new Authenticator2().execute();
 			} else {
-				myactivity.putExtra("url", _URL);
-				startActivity(myactivity);
+				playerIntent.putExtra("url", _URL);
+				startActivity(playerIntent);
 			}
 		} else {
 			// no stream of its own: open its sub-channels
@@ -236,13 +236,13 @@ public class ChannelsActivity extends Activity implements
 		 * */
 		@Override
 		protected String doInBackground(String... args) {
-			JsonParser obj = new JsonParser();
+			JsonParser jsonParser = new JsonParser();
 
 			// Every "=" in the fetched sign is stripped before it goes into the query string.
-			String ss = obj.GetXMLByAuth1(MainActivity.typeIURL,
+			String sign = jsonParser.GetXMLByAuth1(MainActivity.typeIURL,
 					MainActivity.typeIU, MainActivity.typeIPW)
 					.replace("=", "");
-			_URL += "?wmsAuthSign=" + ss;
+			_URL += "?wmsAuthSign=" + sign;
 
 			return null;
 		}
@@ -254,8 +254,8 @@ public class ChannelsActivity extends Activity implements
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
 
-			myactivity.putExtra("url", _URL);
-			startActivity(myactivity);
+			playerIntent.putExtra("url", _URL);
+			startActivity(playerIntent);
 		}
 	}
 
@@ -283,11 +283,11 @@ public class ChannelsActivity extends Activity implements
 		 * */
 		@Override
 		protected String doInBackground(String... args) {
-			JsonParser obj = new JsonParser();
+			JsonParser jsonParser = new JsonParser();
 
-			String ss = obj.GetXMLByAuth1(MainActivity.typeIIURL,
+			String sign = jsonParser.GetXMLByAuth1(MainActivity.typeIIURL,
 					MainActivity.typeIIU, MainActivity.typeIIPW);
-			_URL += ss;
+			_URL += sign;
 
 			return null;
 		}
@@ -299,8 +299,8 @@ public class ChannelsActivity extends Activity implements
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
 
-			myactivity.putExtra("url", _URL);
-			startActivity(myactivity);
+			playerIntent.putExtra("url", _URL);
+			startActivity(playerIntent);
 		}
 	}
 

@@ -35,10 +35,7 @@ public class ChannelsCat {
 		return channels_list;
 	}
 
-	/**
-	 * This overload replaces the channel list; the image id is untouched.
-	 */
-	public void setImageId(List<Channels> channels) {
+	public void setChannelsList(List<Channels> channels) {
 		this.channels_list = channels;
 	}
 	

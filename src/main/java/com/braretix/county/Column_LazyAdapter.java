@@ -53,15 +53,15 @@ public class Column_LazyAdapter extends BaseAdapter {
         if(convertView==null)
             vi = inflater.inflate(R.layout.channels_categorieslist_item, null);
 
-        ImageView AuthorImage=vi.findViewById(R.id.icon); // thumb image
-        TextView txtAuthorColumnName = vi.findViewById(R.id.title); // title
+        ImageView iconImage=vi.findViewById(R.id.icon); // thumb image
+        TextView txtTitle = vi.findViewById(R.id.title); // title
        
-        listrow song = data.get(position);
+        listrow row = data.get(position);
        
            Log.i("Image Loader called","Image refrence and url Passed to Image Loader");
-           imageLoader.DisplayImage(song.getimgURL(), AuthorImage);
+           imageLoader.DisplayImage(row.getimgURL(), iconImage);
         
-        txtAuthorColumnName.setText(song.getTitle());
+        txtTitle.setText(row.getTitle());
         return vi;
     }
 }

@@ -53,15 +53,15 @@ public class Main_LazyAdapter extends BaseAdapter {
         if(convertView==null)
             vi = inflater.inflate(R.layout.item2, null);
 
-        ImageView AuthorImage=vi.findViewById(R.id.item_image); // thumb image
-        TextView txtAuthorColumnName = vi.findViewById(R.id.item_text); // title
+        ImageView iconImage=vi.findViewById(R.id.item_image); // thumb image
+        TextView txtTitle = vi.findViewById(R.id.item_text); // title
        
-        listrow song = data.get(position);
+        listrow row = data.get(position);
        
            Log.i("Image Loader called","Image refrence and url Passed to Image Loader");
-           imageLoader.DisplayImage(song.getimgURL(), AuthorImage);
+           imageLoader.DisplayImage(row.getimgURL(), iconImage);
         
-        txtAuthorColumnName.setText(song.getTitle());
+        txtTitle.setText(row.getTitle());
         return vi;
     }
 }
