@@ -182,10 +182,8 @@ public class MainActivity extends Activity implements
 		// The clicked position is ignored: every row opens the same "channelsPlayList" taken from
 		// this activity's own Intent.
 		if(Global.liveSchedule.equalsIgnoreCase("1")){
-		Intent i1 = getIntent();
-		
 		Intent i = new Intent(this,ChannelsActivity.class);
-		i.putExtra("channelsPlayList",i1.getStringExtra("channelsPlayList"));
+		i.putExtra("channelsPlayList",getIntent().getStringExtra("channelsPlayList"));
 		startActivity(i);
 		}
 		else {
