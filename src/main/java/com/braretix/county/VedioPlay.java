@@ -148,11 +148,11 @@ public class VedioPlay extends Activity  implements MediaPlayer.OnErrorListener,
 
 
 	@Override
-	public void onPrepared(MediaPlayer mp) {
+	public void onPrepared(MediaPlayer arg0) {
 		mVideoView.start();
 	}
 	@Override
-	public void onBufferingUpdate(MediaPlayer mp, int percent) {
+	public void onBufferingUpdate(MediaPlayer arg0, int percent) {
 		// Each buffering update while stopped calls start again, so playback resumes after stalls.
 		if(!mVideoView.isPlaying()){
 			if (processDialog.isShowing()) {
@@ -163,7 +163,7 @@ public class VedioPlay extends Activity  implements MediaPlayer.OnErrorListener,
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer mp) {
+	public void onCompletion(MediaPlayer arg0) {
 		mVideoView.stopPlayback();
 	}
 
